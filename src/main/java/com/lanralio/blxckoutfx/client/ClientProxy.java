@@ -1,6 +1,8 @@
 package com.lanralio.blxckoutfx.client;
 
 import com.lanralio.blxckoutfx.CommonProxy;
+import com.lanralio.blxckoutfx.client.command.BlxckoutFXDeveloperCommands;
+import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig;
 
 import net.minecraftforge.common.MinecraftForge;
 
@@ -17,6 +19,7 @@ public final class ClientProxy extends CommonProxy
         MinecraftForge.EVENT_BUS.register(new BlxckoutFXClientConfig.ConfigEventHandler());
         MinecraftForge.EVENT_BUS.register(new BlxckoutFXGUIHandler());
         MinecraftForge.EVENT_BUS.register(new BlxckoutFXKeybinds());
+        MinecraftForge.EVENT_BUS.register(BlxckoutFXDeveloperCommands.class);
         BlxckoutFXKeybinds.init();
     }
 }

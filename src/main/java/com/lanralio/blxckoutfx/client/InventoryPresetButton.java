@@ -1,5 +1,7 @@
 package com.lanralio.blxckoutfx.client;
 
+import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig;
+
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 

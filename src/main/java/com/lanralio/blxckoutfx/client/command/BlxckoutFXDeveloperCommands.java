@@ -4,8 +4,24 @@ import com.lanralio.blxckoutfx.client.config.BlxckoutFXConfigScreen;
 import com.lanralio.blxckoutfx.client.reload.BlxckoutFXReloadService;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.Commands;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 
 public final class BlxckoutFXDeveloperCommands {
+
+    private static final String[] ROOTS = {"bfx", "blxckout", "blxckoutfx"};
+
+    @SubscribeEvent
+    public static void onRegisterClientCommands(RegisterClientCommandsEvent event) {
+        for (String root : ROOTS) {
+            event.getDispatcher().register(Commands.literal(root)
+                    .then(Commands.literal("config").executes(context -> openConfigScreen()))
+                    .then(Commands.literal("reload").executes(context -> reload()))
+                    .then(Commands.literal("reload-resources").executes(context -> reloadResources()))
+                    .then(Commands.literal("reload-all").executes(context -> reloadAll())));
+        }
+    }
 
     public static int openConfigScreen() {
         Minecraft minecraft = Minecraft.getInstance();
