@@ -34,7 +34,7 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
         graphics.fill(0, 0, this.width, this.height, 0x80101010);
         graphics.fill(this.leftPos, this.topPos, this.leftPos + this.imageWidth, this.topPos + this.imageHeight, 0xFFC6C6C6);
         for (Slot slot : this.menu.slots) {
-            graphics.fill(this.leftPos + slot.x - 1, this.topPos + slot.y - 1, this.leftPos + slot.x + 17, this.topPos + slot.y + 17, 0xFF8B8B8B);
+            graphics.fill(this.leftPos + slot.x, this.topPos + slot.y, this.leftPos + slot.x + 16, this.topPos + slot.y + 16, 0xFF8B8B8B);
         }
         graphics.text(this.font, this.title, this.leftPos + 8, this.topPos + 6, 0xFF404040, false);
     }
