@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class BlxckoutFXKeybindsTest {
     @Test
-    void keyBOpensTheConfigScreenOnTheNextTick(@TempDir Path gameDir) {
+    void keyBOpensTheConfigScreenOnTheNextTick(@TempDir Path gameDir) throws Exception {
         Main.boot(gameDir);
         Main.command("key B");
         assertNull(Minecraft.getInstance().screen);

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
@@ -158,12 +157,12 @@ public final class BlxckoutFXClientConfig {
         return this.inventoryButtonY;
     }
 
-    /**
-     * Stores a dragged position: the preset becomes Custom.
-     */
-    public void setCustomInventoryButtonPosition(int x, int y) {
-        this.inventoryButtonPreset = InventoryButtonPreset.Custom;
+    public void setInventoryButtonX(int x) {
         this.inventoryButtonX = x;
+        save();
+    }
+
+    public void setInventoryButtonY(int y) {
         this.inventoryButtonY = y;
         save();
     }

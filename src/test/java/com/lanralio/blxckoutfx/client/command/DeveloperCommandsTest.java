@@ -26,7 +26,7 @@ class DeveloperCommandsTest {
     static Path gameDir;
 
     @BeforeAll
-    static void start() {
+    static void start() throws Exception {
         Main.boot(gameDir);
     }
 
@@ -52,7 +52,7 @@ class DeveloperCommandsTest {
 
     @Test
     @Order(2)
-    void everyCommandRunsThroughTheDispatcher() {
+    void everyCommandRunsThroughTheDispatcher() throws Exception {
         Main.command("chat /bfx config");
         Main.command("tick");
         assertInstanceOf(BlxckoutFXConfigScreen.class, Minecraft.getInstance().screen);
@@ -74,7 +74,7 @@ class DeveloperCommandsTest {
 
     @Test
     @Order(3)
-    void secondResourceReloadWhileOneIsInFlightIsRefused() {
+    void secondResourceReloadWhileOneIsInFlightIsRefused() throws Exception {
         assertEquals(1, BlxckoutFXDeveloperCommands.reloadResources());
         assertEquals(0, BlxckoutFXDeveloperCommands.reloadAll());
         assertEquals(1, cards("ui.blxckoutfx.resource_reload.in_progress.title"));

@@ -29,7 +29,7 @@ class ClientConfigTest {
     static Path file;
 
     @BeforeAll
-    static void start() {
+    static void start() throws IOException {
         Main.boot(gameDir);
         file = gameDir.resolve("config/blxckoutfx-client.properties");
     }
