@@ -29,6 +29,20 @@ public final class BlxckoutFXRenderContext {
     private static int ae2UpgradePanelBorderDepth;
     private static int ae2CustomRemapDepth;
     private static int ae2ConfigArrowDepth;
+    private static int ae2CraftingTermScreenDepth;
+    private static int ae2MolecularAssemblerGridDepth;
+    private static int ae2SortButtonIconRemapDepth;
+    private static int ae2StackSizeLabelDepth;
+    private static int ae2WarningTextDepth;
+    private static int anvilHammerIconRemapDepth;
+    private static int beaconPowerIconRemapDepth;
+    private static int iconColorPreserveDepth;
+    private static int inventoryRecipeBookPreForegroundDepth;
+    private static int languageButtonIconRemapDepth;
+    private static int pneumaticCraftWidgetRenderDepth;
+    private static int recipeBookButtonIconRemapDepth;
+    private static int recipeBookToggleIconRemapDepth;
+    private static int vanillaIconButtonDepth;
 
     /**
      * These bounds are valid only while ae2CraftingTerminalSectionDepth is above zero. The
@@ -51,6 +65,23 @@ public final class BlxckoutFXRenderContext {
     private static int ae2ConfigArrowSecondY1;
     private static int ae2ConfigArrowSecondX2;
     private static int ae2ConfigArrowSecondY2;
+
+    /**
+     * Set by enterAe2MolecularAssemblerGridRender and reset to 0 when the last nested scope exits.
+     */
+    private static int ae2MolecularAssemblerGridX1;
+    private static int ae2MolecularAssemblerGridY1;
+    private static int ae2MolecularAssemblerGridX2;
+    private static int ae2MolecularAssemblerGridY2;
+
+    /**
+     * Set by enterVanillaIconButtonGuiRender and reset to 0 when the last nested scope exits.
+     */
+    private static int vanillaIconButtonMode;
+    private static int vanillaIconButtonX1;
+    private static int vanillaIconButtonY1;
+    private static int vanillaIconButtonX2;
+    private static int vanillaIconButtonY2;
 
     private BlxckoutFXRenderContext() {
     }
@@ -379,6 +410,213 @@ public final class BlxckoutFXRenderContext {
 
     public static boolean isRenderingAe2ConfigArrow() {
         return ae2ConfigArrowDepth > 0;
+    }
+
+    public static void enterAe2CraftingTermScreenRender() {
+        ae2CraftingTermScreenDepth++;
+    }
+
+    public static void exitAe2CraftingTermScreenRender() {
+        ae2CraftingTermScreenDepth = Math.max(0, ae2CraftingTermScreenDepth - 1);
+    }
+
+    public static boolean isRenderingAe2CraftingTermScreen() {
+        return ae2CraftingTermScreenDepth > 0;
+    }
+
+    /**
+     * Both the rectangle and the depth follow the config arrow pattern: the innermost enter
+     * decides the rectangle, and it goes back to 0 when the outermost scope exits.
+     */
+    public static void enterAe2MolecularAssemblerGridRender(int x1, int y1, int x2, int y2) {
+        ae2MolecularAssemblerGridDepth++;
+        ae2MolecularAssemblerGridX1 = x1;
+        ae2MolecularAssemblerGridY1 = y1;
+        ae2MolecularAssemblerGridX2 = x2;
+        ae2MolecularAssemblerGridY2 = y2;
+    }
+
+    public static void exitAe2MolecularAssemblerGridRender() {
+        ae2MolecularAssemblerGridDepth = Math.max(0, ae2MolecularAssemblerGridDepth - 1);
+        if (ae2MolecularAssemblerGridDepth == 0) {
+            ae2MolecularAssemblerGridX1 = 0;
+            ae2MolecularAssemblerGridY1 = 0;
+            ae2MolecularAssemblerGridX2 = 0;
+            ae2MolecularAssemblerGridY2 = 0;
+        }
+    }
+
+    public static void enterAe2SortButtonIconRemap() {
+        ae2SortButtonIconRemapDepth++;
+    }
+
+    public static void exitAe2SortButtonIconRemap() {
+        ae2SortButtonIconRemapDepth = Math.max(0, ae2SortButtonIconRemapDepth - 1);
+    }
+
+    public static void enterAe2StackSizeLabelRender() {
+        ae2StackSizeLabelDepth++;
+    }
+
+    public static void exitAe2StackSizeLabelRender() {
+        ae2StackSizeLabelDepth = Math.max(0, ae2StackSizeLabelDepth - 1);
+    }
+
+    public static void enterAe2WarningTextRender() {
+        ae2WarningTextDepth++;
+    }
+
+    public static void exitAe2WarningTextRender() {
+        ae2WarningTextDepth = Math.max(0, ae2WarningTextDepth - 1);
+    }
+
+    public static void enterAnvilHammerIconRemap() {
+        anvilHammerIconRemapDepth++;
+    }
+
+    public static void exitAnvilHammerIconRemap() {
+        anvilHammerIconRemapDepth = Math.max(0, anvilHammerIconRemapDepth - 1);
+    }
+
+    public static void enterBeaconPowerIconRemap() {
+        beaconPowerIconRemapDepth++;
+    }
+
+    public static void exitBeaconPowerIconRemap() {
+        beaconPowerIconRemapDepth = Math.max(0, beaconPowerIconRemapDepth - 1);
+    }
+
+    public static void enterIconColorPreserve() {
+        iconColorPreserveDepth++;
+    }
+
+    public static void exitIconColorPreserve() {
+        iconColorPreserveDepth = Math.max(0, iconColorPreserveDepth - 1);
+    }
+
+    public static void enterInventoryRecipeBookPreForegroundRender() {
+        inventoryRecipeBookPreForegroundDepth++;
+    }
+
+    public static void enterLanguageButtonIconRemap() {
+        languageButtonIconRemapDepth++;
+    }
+
+    public static void exitLanguageButtonIconRemap() {
+        languageButtonIconRemapDepth = Math.max(0, languageButtonIconRemapDepth - 1);
+    }
+
+    public static void enterPneumaticCraftWidgetRender() {
+        pneumaticCraftWidgetRenderDepth++;
+    }
+
+    public static void exitPneumaticCraftWidgetRender() {
+        pneumaticCraftWidgetRenderDepth = Math.max(0, pneumaticCraftWidgetRenderDepth - 1);
+    }
+
+    public static void enterRecipeBookButtonIconRemap() {
+        recipeBookButtonIconRemapDepth++;
+    }
+
+    public static void exitRecipeBookButtonIconRemap() {
+        recipeBookButtonIconRemapDepth = Math.max(0, recipeBookButtonIconRemapDepth - 1);
+    }
+
+    public static void enterRecipeBookToggleIconRemap() {
+        recipeBookToggleIconRemapDepth++;
+    }
+
+    public static void exitRecipeBookToggleIconRemap() {
+        recipeBookToggleIconRemapDepth = Math.max(0, recipeBookToggleIconRemapDepth - 1);
+    }
+
+    /**
+     * The mode and rectangle are replaced on every enter, like the config arrow rectangles, and
+     * go back to 0 when the outermost scope exits.
+     */
+    public static void enterVanillaIconButtonGuiRender(int mode, int x1, int y1, int x2, int y2) {
+        vanillaIconButtonDepth++;
+        vanillaIconButtonMode = mode;
+        vanillaIconButtonX1 = x1;
+        vanillaIconButtonY1 = y1;
+        vanillaIconButtonX2 = x2;
+        vanillaIconButtonY2 = y2;
+    }
+
+    public static void exitVanillaIconButtonGuiRender() {
+        vanillaIconButtonDepth = Math.max(0, vanillaIconButtonDepth - 1);
+        if (vanillaIconButtonDepth == 0) {
+            vanillaIconButtonMode = 0;
+            vanillaIconButtonX1 = 0;
+            vanillaIconButtonY1 = 0;
+            vanillaIconButtonX2 = 0;
+            vanillaIconButtonY2 = 0;
+        }
+    }
+
+    /**
+     * Returns every counter and stored rectangle to zero, closing any scope left open (the reload
+     * service calls it so a scope that never exited cannot keep its flag).
+     */
+    public static void reset() {
+        buttonRenderDepth = 0;
+        inventoryButtonRenderDepth = 0;
+        inventoryButtonTooltipDepth = 0;
+        textureDarkeningSuppressDepth = 0;
+        journeyMapThemeButtonBackgroundRenderDepth = 0;
+        jeiWidgetRenderDepth = 0;
+        jeiRecipeLayoutRenderDepth = 0;
+        jeiInformationRecipeRenderDepth = 0;
+        balancedCappedDarkeningDepth = 0;
+        ae2ScreenRenderDepth = 0;
+        ae2TextureRenderDepth = 0;
+        ae2IconRenderDepth = 0;
+        ae2TransferButtonRenderDepth = 0;
+        ae2TooltipBackgroundDepth = 0;
+        extendedAeTagPlaceholderRenderDepth = 0;
+        ae2ScrollbarThumbDepth = 0;
+        ae2CraftingTerminalSectionDepth = 0;
+        ae2OutputSlotPaletteDepth = 0;
+        ae2PatternModesBackgroundDepth = 0;
+        ae2VerticalButtonBarBackgroundDepth = 0;
+        ae2UpgradePanelBorderDepth = 0;
+        ae2CustomRemapDepth = 0;
+        ae2ConfigArrowDepth = 0;
+        ae2CraftingTermScreenDepth = 0;
+        ae2MolecularAssemblerGridDepth = 0;
+        ae2SortButtonIconRemapDepth = 0;
+        ae2StackSizeLabelDepth = 0;
+        ae2WarningTextDepth = 0;
+        anvilHammerIconRemapDepth = 0;
+        beaconPowerIconRemapDepth = 0;
+        iconColorPreserveDepth = 0;
+        inventoryRecipeBookPreForegroundDepth = 0;
+        languageButtonIconRemapDepth = 0;
+        pneumaticCraftWidgetRenderDepth = 0;
+        recipeBookButtonIconRemapDepth = 0;
+        recipeBookToggleIconRemapDepth = 0;
+        vanillaIconButtonDepth = 0;
+        ae2CraftingTerminalSectionX1 = 0;
+        ae2CraftingTerminalSectionY1 = 0;
+        ae2CraftingTerminalSectionX2 = 0;
+        ae2CraftingTerminalSectionY2 = 0;
+        ae2ConfigArrowX1 = 0;
+        ae2ConfigArrowY1 = 0;
+        ae2ConfigArrowX2 = 0;
+        ae2ConfigArrowY2 = 0;
+        ae2ConfigArrowSecondX1 = 0;
+        ae2ConfigArrowSecondY1 = 0;
+        ae2ConfigArrowSecondX2 = 0;
+        ae2ConfigArrowSecondY2 = 0;
+        ae2MolecularAssemblerGridX1 = 0;
+        ae2MolecularAssemblerGridY1 = 0;
+        ae2MolecularAssemblerGridX2 = 0;
+        ae2MolecularAssemblerGridY2 = 0;
+        vanillaIconButtonMode = 0;
+        vanillaIconButtonX1 = 0;
+        vanillaIconButtonY1 = 0;
+        vanillaIconButtonX2 = 0;
+        vanillaIconButtonY2 = 0;
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class Ae2InterfaceConfigArrowMixin {
         }
 
         // With only one row, the second rect is all zeros.
-        int[] firstRect = blxckoutfx$toFramebufferRect(rects.getFirst());
+        int[] firstRect = blxckoutfx$toFramebufferRect(rects.get(0));
         int[] secondRect = rects.size() > 1 ? blxckoutfx$toFramebufferRect(rects.get(1)) : new int[] {0, 0, 0, 0};
         blxckoutfx$configArrowContextActive = true;
         BlxckoutFXRenderContext.enterAe2ConfigArrowRender(

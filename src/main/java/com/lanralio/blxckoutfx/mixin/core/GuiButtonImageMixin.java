@@ -1,6 +1,6 @@
 package com.lanralio.blxckoutfx.mixin.core;
 
-import com.lanralio.blxckoutfx.client.BlxckoutFXRenderContext;
+import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButtonImage;

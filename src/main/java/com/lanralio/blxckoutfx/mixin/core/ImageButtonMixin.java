@@ -112,7 +112,7 @@ public class ImageButtonMixin implements ImageButtonState {
 		// Clears the flag before exiting so a later RETURN on the same instance cannot exit twice.
 		if (this.blxckoutfx$vanillaIconButtonRender) {
 			this.blxckoutfx$vanillaIconButtonRender = false;
-			BlxckoutFXRenderContext.exitVanillaIconButtonRender();
+			BlxckoutFXRenderContext.exitVanillaIconButtonGuiRender();
 		}
 		
 		BlxckoutFXRenderContext.exitButtonRender();

@@ -1,6 +1,6 @@
 package com.lanralio.blxckoutfx.mixin.jei;
 
-import com.lanralio.blxckoutfx.client.BlxckoutFXRenderContext;
+import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
 
 import net.minecraft.client.Minecraft;
 

@@ -55,6 +55,14 @@ public final class BlxckoutFXAe2Support {
         return false;
     }
 
+    /**
+     * A crafting terminal of AE2 or an addon: an AE2 screen whose class's simple name contains
+     * "CraftingTerm".
+     */
+    public static boolean isAe2CraftingTermScreenLike(Screen screen) {
+        return isAe2Screen(screen) && screen.getClass().getSimpleName().contains("CraftingTerm");
+    }
+
     public static boolean isAe2Texture(Identifier atlasLocation) {
         if (atlasLocation == null) {
             return false;
