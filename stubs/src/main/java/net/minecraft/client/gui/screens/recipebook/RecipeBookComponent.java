@@ -8,6 +8,11 @@ public class RecipeBookComponent {
         return false;
     }
 
+    /** The container's left position: centred, as the closed book takes no room beside it. */
+    public int updateScreenPosition(int width, int imageWidth) {
+        return (width - imageWidth) / 2;
+    }
+
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.12's GuiButtonImage (a mixin target the built code names only by class).
+package net.minecraft.client.gui;
+
+public class GuiButtonImage {
+}
