@@ -454,6 +454,10 @@ public final class BlxckoutFXRenderContext {
         ae2SortButtonIconRemapDepth = Math.max(0, ae2SortButtonIconRemapDepth - 1);
     }
 
+    public static boolean isRenderingAe2SortButtonIconRemap() {
+        return ae2SortButtonIconRemapDepth > 0;
+    }
+
     public static void enterAe2StackSizeLabelRender() {
         ae2StackSizeLabelDepth++;
     }
