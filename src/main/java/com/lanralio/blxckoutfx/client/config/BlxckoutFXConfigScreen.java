@@ -20,6 +20,7 @@ import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
@@ -224,6 +225,13 @@ public class BlxckoutFXConfigScreen extends Screen {
         // The sidebar gets every key first and is given 0 as the modifier value. Anything it does
         // not consume falls through to Screen.
         return this.sidebar.keyPressed(event.key(), 0) || super.keyPressed(event);
+    }
+
+    @Override
+    public boolean charTyped(final CharacterEvent event) {
+        // Typed characters go to the sidebar's search box; anything it does not consume falls
+        // through to Screen.
+        return this.sidebar.charTyped((char) event.codepoint()) || super.charTyped(event);
     }
 
     private void saveAndClose() {

@@ -6,7 +6,7 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.Util;
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -64,7 +64,7 @@ public final class ReloadStateButtonWidget implements ControlWidget {
     }
 
     @Override
-    public void render(GuiGraphics graphics, Font font, int mouseX, int mouseY) {
+    public void render(GuiGraphicsExtractor graphics, Font font, int mouseX, int mouseY) {
         // The expiry is checked on every render, so the result clears without a tick hook.
         refreshState();
 
@@ -97,7 +97,7 @@ public final class ReloadStateButtonWidget implements ControlWidget {
         } else {
             // The label is shortened to the width minus 8 for padding. The y offset centres
             // 8-pixel text, e.g. a height of 20 gives 6.
-            graphics.drawCenteredString(
+            graphics.centeredText(
                     font,
                     ConfigTextLayout.ellipsize(font, this.label, this.width - 8),
                     this.x + this.width / 2,
@@ -134,14 +134,14 @@ public final class ReloadStateButtonWidget implements ControlWidget {
         }
     }
 
-    private void drawBorder(GuiGraphics g, int c) {
+    private void drawBorder(GuiGraphicsExtractor g, int c) {
         g.fill(this.x, this.y, this.x + this.width, this.y + 1, c);
         g.fill(this.x, this.y + this.height - 1, this.x + this.width, this.y + this.height, c);
         g.fill(this.x, this.y, this.x + 1, this.y + this.height, c);
         g.fill(this.x + this.width - 1, this.y, this.x + this.width, this.y + this.height, c);
     }
 
-    private void drawCheckmark(GuiGraphics g, int c) {
+    private void drawCheckmark(GuiGraphicsExtractor g, int c) {
         int cx = this.x + this.width / 2;
         int cy = this.y + this.height / 2;
         g.fill(cx - 6, cy, cx - 3, cy + 2, c);
@@ -151,7 +151,7 @@ public final class ReloadStateButtonWidget implements ControlWidget {
         g.fill(cx + 2, cy - 4, cx + 5, cy - 2, c);
     }
 
-    private void drawCross(GuiGraphics g, int c) {
+    private void drawCross(GuiGraphicsExtractor g, int c) {
         int cx = this.x + this.width / 2;
         int cy = this.y + this.height / 2;
         g.fill(cx - 5, cy - 5, cx - 3, cy - 3, c);
