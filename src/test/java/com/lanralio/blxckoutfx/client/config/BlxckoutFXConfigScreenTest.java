@@ -38,18 +38,18 @@ class BlxckoutFXConfigScreenTest {
     static Path gameDir;
 
     @BeforeAll
-    static void boot() {
+    static void boot() throws IOException {
         Main.boot(gameDir);
     }
 
-    private static BlxckoutFXConfigScreen open(Screen parent) {
+    private static BlxckoutFXConfigScreen open(Screen parent) throws IOException {
         BlxckoutFXConfigScreen screen = new BlxckoutFXConfigScreen(parent);
         Minecraft.getInstance().setScreen(screen);
         Main.command("tick");
         return screen;
     }
 
-    private static void run(String... commands) {
+    private static void run(String... commands) throws IOException {
         for (String command : commands) {
             Main.command(command);
         }
@@ -173,7 +173,7 @@ class BlxckoutFXConfigScreenTest {
     }
 
     @Test
-    void presetPreviewTabsSwitch() {
+    void presetPreviewTabsSwitch() throws IOException {
         open(null);
         run(PRESETS);
         // A point inside the GUI tab's mock container frame, clear of the Buttons tab's samples.
