@@ -1,6 +1,6 @@
 package com.lanralio.blxckoutfx.mixin.patchouli;
 
-import com.lanralio.blxckoutfx.client.gui.BlxckoutFXGUIHandler;
+import com.lanralio.blxckoutfx.client.BlxckoutFXGUIHandler;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
