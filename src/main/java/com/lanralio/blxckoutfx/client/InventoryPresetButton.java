@@ -1,5 +1,8 @@
 package com.lanralio.blxckoutfx.client;
 
+import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig;
+import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
+
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
