@@ -1,8 +1,8 @@
 package com.lanralio.blxckoutfx.client.reload;
 
 import com.lanralio.blxckoutfx.BlxckoutFX;
-import com.lanralio.blxckoutfx.client.BlxckoutFXGUIHandler;
 import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig;
+import com.lanralio.blxckoutfx.client.BlxckoutFXGUIHandler;
 import com.lanralio.blxckoutfx.client.message.BlxckoutFXMessages;
 import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
 
