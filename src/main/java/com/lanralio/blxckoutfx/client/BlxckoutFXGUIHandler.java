@@ -59,7 +59,7 @@ public final class BlxckoutFXGUIHandler
         // The book draws the button itself, last, through renderPatchouliInventoryButton.
         if (isShownOn(event.getScreen()) && !isPatchouliBook(event.getScreen()))
         {
-            render((int) event.getMouseX(), (int) event.getMouseY(), event.getPartialTick());
+            render(event.getMouseX(), event.getMouseY(), event.getPartialTick());
         }
     }
 
@@ -134,13 +134,14 @@ public final class BlxckoutFXGUIHandler
     private static void apply(InventoryPresetButton target, Screen screen)
     {
         BlxckoutFXClientConfig config = BlxckoutFXClientConfig.load();
+        BlxckoutFXClientConfig.InventoryButtonStyle style = config.getInventoryButtonStyle();
         target.cancelDrag();
-        target.setStyle(config.getInventoryButtonStyle());
+        target.setStyle(style);
         target.setLabelSource(presetLabel(config.getPresetIndex()));
         target.setScreenSize(screen.width, screen.height);
 
-        int right = screen.width - target.field_146120_f - MARGIN;
-        int bottom = screen.height - target.field_146121_g - MARGIN;
+        int right = screen.width - InventoryPresetButton.widthFor(style) - MARGIN;
+        int bottom = screen.height - InventoryPresetButton.heightFor(style) - MARGIN;
         switch (config.getInventoryButtonPreset())
         {
             case BottomRight -> setPosition(target, right, bottom);

@@ -17,6 +17,8 @@ import java.nio.file.Path;
 import java.util.Properties;
 
 import net.minecraft.client.main.Main;
+import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,12 +35,15 @@ class InventoryPresetButtonTest
     static Path gameDir;
 
     private static BlxckoutFXClientConfig config;
+    /** Presses that got past the mod's handler (it cancels those it takes). */
+    private static int pressesNotTaken;
 
     @BeforeAll
-    static void boot()
+    static void boot() throws IOException
     {
         Main.boot(gameDir);
         config = BlxckoutFXClientConfig.load();
+        MinecraftForge.EVENT_BUS.addListener((ScreenEvent.MouseButtonPressed.Pre event) -> pressesNotTaken++);
     }
 
     @BeforeEach
@@ -63,18 +68,27 @@ class InventoryPresetButtonTest
 
         config.setInventoryButtonEnabled(false);
         Main.command("open inventory");
+        int notTaken = pressesNotTaken;
         Main.command("click 10 525");
         assertEquals("2", file().getProperty("presetIndex"));
+        assertEquals(notTaken + 1, pressesNotTaken);
     }
 
     @Test
     void clickCyclesPresetAndLabelFollows() throws IOException
     {
-        bounds("inventory");
-        BufferedImage before = pixels(new Rectangle(4, 516, 95, 20));
+        // The mouse rests off the button (no hover) whenever its pixels are compared.
+        Main.command("click 900 100");
+        Rectangle button = bounds("inventory");
+        BufferedImage balanced = pixels(button);
         Main.command("click 10 525");
         assertEquals("3", file().getProperty("presetIndex"));
-        assertNotEquals(0, differing(before, pixels(new Rectangle(4, 516, 95, 20))));
+        Main.command("click 900 100");
+        BufferedImage clicked = pixels(button);
+        config.setPresetIndex(3);
+        Main.command("open inventory");
+        assertEquals(0, differing(clicked, pixels(button)));
+        assertNotEquals(0, differing(balanced, clicked));
 
         config.setPresetIndex(4);
         Main.command("open inventory");
@@ -87,7 +101,9 @@ class InventoryPresetButtonTest
     void dragSavesCustomPositionAndShortPressIsClick() throws IOException
     {
         bounds("inventory");
+        int notTaken = pressesNotTaken;
         Main.command("press 10 525");
+        assertEquals(notTaken, pressesNotTaken);
         Main.command("drag 11 524");
         Main.command("release 11 524");
         assertEquals("3", file().getProperty("presetIndex"));
@@ -118,7 +134,7 @@ class InventoryPresetButtonTest
     }
 
     @Test
-    void styleAndPositionPresets()
+    void styleAndPositionPresets() throws IOException
     {
         config.setInventoryButtonStyle(InventoryButtonStyle.Short);
         assertEquals(new Rectangle(4, 516, 20, 20), bounds("inventory"));
@@ -135,7 +151,7 @@ class InventoryPresetButtonTest
     /**
      * Opens the screen with the button off and on; the box around the pixels that differ.
      */
-    private static Rectangle bounds(String screen)
+    private static Rectangle bounds(String screen) throws IOException
     {
         config.setInventoryButtonEnabled(false);
         Main.command("open " + screen);
