@@ -57,8 +57,8 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
     private static final String PATCHOULI_PAGE_IMAGE_RENDER_DESC = "(IIF)V";
     private static final String PATCHOULI_COMPONENT_IMAGE_RENDER_DESC = "(Lvazkii/patchouli/client/book/BookPage;IIF)V";
 
-    private static final String RENDER_CONTEXT_CLASS = "com/lanralio/blxckoutfx/client/BlxckoutFXRenderContext";
-    private static final String AE2_ICON_HOOKS_CLASS = "com/lopew/blxckoutfx/client/integration/ae2/BlxckoutFXAe2IconHooks";
+    private static final String RENDER_CONTEXT_CLASS = "com/lanralio/blxckoutfx/client/render/BlxckoutFXRenderContext";
+    private static final String AE2_ICON_HOOKS_CLASS = "com/lanralio/blxckoutfx/client/integration/ae2/BlxckoutFXAe2IconHooks";
 
     @Override
     public byte[] transform(String name, String transformedName, byte[] basicClass) {

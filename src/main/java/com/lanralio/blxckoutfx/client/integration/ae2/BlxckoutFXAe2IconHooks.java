@@ -1,7 +1,7 @@
 package com.lanralio.blxckoutfx.client.integration.ae2;
 
-import com.lanralio.blxckoutfx.client.BlxckoutFXRenderContext;
-import com.lanralio.blxckoutfx.client.BlxckoutFXShaders;
+import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
+import com.lanralio.blxckoutfx.client.render.BlxckoutFXShaders;
 
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
