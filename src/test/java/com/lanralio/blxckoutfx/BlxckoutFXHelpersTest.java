@@ -8,11 +8,18 @@ import com.lanralio.blxckoutfx.client.BlxckoutFXI18n;
 import com.lanralio.blxckoutfx.client.render.BlxckoutFXColorUtil;
 import com.lanralio.blxckoutfx.platform.BlxckoutFXPlatform;
 
+import java.io.IOException;
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BlxckoutFXHelpersTest {
     @Test
-    void i18nUsesTheLanguageTableThenTheBundledFallbacks() {
+    void i18nUsesTheLanguageTableThenTheBundledFallbacks(@TempDir Path gameDir) throws IOException {
+        Main.boot(gameDir);
         assertEquals("Hello Steve", BlxckoutFXI18n.format("bfxtest.greeting", "Steve"));
         assertEquals("Only 3 left", BlxckoutFXI18n.format("bfxtest.fallback", 3));
         // Arguments that don't fit the fallback leave it raw; an unknown key comes back as is.

@@ -18,7 +18,7 @@ import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.MethodVisitor;
 
 /** Drives the transformer as LaunchWrapper would, on class bytes built here, and runs the result. */
-class BlxckoutFXAccessTransformerTest {
+public class BlxckoutFXAccessTransformerTest {
     public enum Setting { SORT_BY_NAME, VIEW_MODE }
 
     public static Enum<?> setting;

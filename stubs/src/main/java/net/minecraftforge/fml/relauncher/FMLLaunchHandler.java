@@ -1,16 +1,11 @@
-// Stand-in for Forge's (1.12) launch handler: reports the physical side the game was launched as.
+// Stand-in for Forge's (1.12) launch handler: reports the physical side the loader runs on.
 package net.minecraftforge.fml.relauncher;
 
-public final class FMLLaunchHandler {
-    private static Side side;
+import net.neoforged.fml.loading.FMLEnvironment;
 
+public final class FMLLaunchHandler {
     public static Side side() {
-        if (side == null) {
-            // A client launch has the client entry point on the class path; a dedicated server has not.
-            side = FMLLaunchHandler.class.getClassLoader().getResource("net/minecraft/client/main/Main.class") != null
-                    ? Side.CLIENT : Side.SERVER;
-        }
-        return side;
+        return FMLEnvironment.dist.isClient() ? Side.CLIENT : Side.SERVER;
     }
 
     private FMLLaunchHandler() {

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig;
 import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig.Ae2ThemeMode;
 
+import java.io.IOException;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
@@ -22,12 +23,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 class BlxckoutFXAe2SupportTest {
     @BeforeAll
-    static void boot(@TempDir Path gameDir) {
+    static void boot(@TempDir Path gameDir) throws IOException {
         Main.boot(gameDir);
     }
 
     @Test
-    void ae2ScreensAndTexturesAreKnownByName() {
+    void ae2ScreensAndTexturesAreKnownByName() throws IOException {
         Main.command("open ae2");
         assertTrue(isAe2Screen(Minecraft.getInstance().screen));
         Main.command("open chest");

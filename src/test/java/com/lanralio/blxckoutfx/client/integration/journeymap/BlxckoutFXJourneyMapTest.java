@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import java.io.IOException;
 import java.nio.file.Path;
 
 import journeymap.client.io.ThemeLoader;
@@ -25,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class BlxckoutFXJourneyMapTest {
     @BeforeAll
-    static void boot(@TempDir Path gameDir) {
+    static void boot(@TempDir Path gameDir) throws IOException {
         Main.boot(gameDir);
     }
 
@@ -53,7 +54,7 @@ class BlxckoutFXJourneyMapTest {
 
     @Test
     void waypointActionIconsAreRecolouredOnlyInTheWaypointManager() {
-        ResourceLocation teleport = ResourceLocation.fromNamespaceAndPath("journeymap", "ui/img/teleport.png");
+        ResourceLocation teleport = new ResourceLocation("journeymap", "ui/img/teleport.png");
         DynamicTexture fallback = new DynamicTexture(new NativeImage(1, 1, false));
 
         Minecraft.getInstance().setScreen(new Fullscreen());
@@ -69,8 +70,8 @@ class BlxckoutFXJourneyMapTest {
         assertSame(recolored, BlxckoutFXJourneyMapIconColorizer.getWaypointActionIcon(teleport, fallback));
 
         // Other icons, and action icons that can't be read, keep the original texture.
-        ResourceLocation logo = ResourceLocation.fromNamespaceAndPath("journeymap", "ui/img/logo.png");
-        ResourceLocation missing = ResourceLocation.fromNamespaceAndPath("journeymap", "ui/img/missing/pin.png");
+        ResourceLocation logo = new ResourceLocation("journeymap", "ui/img/logo.png");
+        ResourceLocation missing = new ResourceLocation("journeymap", "ui/img/missing/pin.png");
         assertSame(fallback, BlxckoutFXJourneyMapIconColorizer.getWaypointActionIcon(logo, fallback));
         assertSame(fallback, BlxckoutFXJourneyMapIconColorizer.getWaypointActionIcon(missing, fallback));
     }
