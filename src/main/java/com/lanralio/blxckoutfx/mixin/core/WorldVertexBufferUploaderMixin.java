@@ -1,8 +1,8 @@
 package com.lanralio.blxckoutfx.mixin.core;
 
-import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
+import com.lanralio.blxckoutfx.client.BlxckoutFXRenderContext;
 import com.lanralio.blxckoutfx.client.BlxckoutFXScreenExclusions;
-import com.lanralio.blxckoutfx.client.render.BlxckoutFXShaders;
+import com.lanralio.blxckoutfx.client.BlxckoutFXShaders;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
