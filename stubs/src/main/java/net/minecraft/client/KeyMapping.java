@@ -7,24 +7,12 @@ import java.util.List;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int keyCode;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.add(this);
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
-    public String getCategory() {
-        return this.category;
     }
 
     public boolean consumeClick() {
@@ -42,9 +30,5 @@ public class KeyMapping {
                 mapping.clickCount++;
             }
         }
-    }
-
-    public static List<KeyMapping> all() {
-        return ALL;
     }
 }

@@ -61,9 +61,6 @@ public class Minecraft {
     }
 
     public void setScreen(Screen screen) {
-        if (this.screen != null) {
-            this.screen.removed();
-        }
         this.screen = screen;
         this.f_91080_ = screen;
         this.field_71462_r = screen;

@@ -33,10 +33,6 @@ public final class Language {
         return table.getOrDefault(key, key);
     }
 
-    public static boolean has(String key) {
-        return table.containsKey(key);
-    }
-
     /**
      * Reads every {@code assets/<namespace>/lang/en_us.json} on the classpath, then those under
      * {@code <gameDir>/resourcepacks/<pack>/}; a malformed file fails the whole load.

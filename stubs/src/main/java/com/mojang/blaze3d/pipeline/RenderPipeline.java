@@ -9,8 +9,4 @@ public final class RenderPipeline {
     public RenderPipeline(Identifier location) {
         this.location = location;
     }
-
-    public Identifier getLocation() {
-        return this.location;
-    }
 }

@@ -36,10 +36,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Style getStyle() {
-        return this.style;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(ownText());

@@ -13,8 +13,4 @@ public final class Style {
     public Style withColor(int rgb) {
         return new Style(rgb & 0xFFFFFF);
     }
-
-    public Integer getColor() {
-        return this.color;
-    }
 }

@@ -25,10 +25,6 @@ public class Screen extends GuiScreen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return this.title;
-    }
-
     public final void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();
         this.font = this.minecraft.font;
@@ -68,7 +64,7 @@ public class Screen extends GuiScreen {
     }
 
     public boolean keyPressed(KeyEvent event) {
-        if (event.key() == 256 && shouldCloseOnEsc()) {
+        if (event.key() == 256) {
             onClose();
             return true;
         }
@@ -79,14 +75,7 @@ public class Screen extends GuiScreen {
         return false;
     }
 
-    public boolean shouldCloseOnEsc() {
-        return true;
-    }
-
     public void onClose() {
         this.minecraft.setScreen(null);
-    }
-
-    public void removed() {
     }
 }
