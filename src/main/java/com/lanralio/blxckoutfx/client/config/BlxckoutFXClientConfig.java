@@ -53,7 +53,7 @@ public final class BlxckoutFXClientConfig {
     public static BlxckoutFXClientConfig load() {
         if (instance == null) {
             instance = new BlxckoutFXClientConfig();
-            instance.read();
+            instance.read(readProperties());
         }
         return instance;
     }
@@ -184,6 +184,21 @@ public final class BlxckoutFXClientConfig {
         return FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
     }
 
+    /**
+     * The values as the file lists them, for a later {@link #restore}.
+     */
+    Properties snapshot() {
+        return toProperties();
+    }
+
+    /**
+     * Puts back values taken by {@link #snapshot} and writes the file.
+     */
+    void restore(Properties values) {
+        read(values);
+        save();
+    }
+
     private static int clampPresetIndex(int index) {
         return Math.max(0, Math.min(index, MAX_PRESET_INDEX));
     }
@@ -192,8 +207,7 @@ public final class BlxckoutFXClientConfig {
      * Missing, unknown or out-of-range values get their defaults; dark mode and preset are put in
      * step as the setters do.
      */
-    private void read() {
-        Properties properties = readProperties();
+    private void read(Properties properties) {
         this.fileStamp = stamp();
         BlxckoutFXClientConfig defaults = new BlxckoutFXClientConfig();
         this.darkModeEnabled = bool(properties, "darkModeEnabled", defaults.darkModeEnabled);
@@ -339,7 +353,7 @@ public final class BlxckoutFXClientConfig {
         public void onClientTick(ClientTickEvent.Post event) {
             BlxckoutFXClientConfig config = load();
             if (!Objects.equals(config.fileStamp, stamp())) {
-                config.read();
+                config.read(readProperties());
                 BlxckoutFXAe2Support.syncFromConfig(config);
             }
         }

@@ -15,6 +15,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
@@ -27,8 +28,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.StringUtil;
 
 /**
- * Config screen with a category sidebar, a settings panel and a Done/Cancel footer. Only Done
- * calls saveCurrentValues; Cancel returns to the parent screen without it.
+ * Config screen with a category sidebar, a settings panel and a Done/Cancel footer. The controls
+ * write the config as they change; Done calls saveCurrentValues, and Cancel puts back the values
+ * the screen opened with.
  */
 public class BlxckoutFXConfigScreen extends Screen {
     /**
@@ -52,6 +54,7 @@ public class BlxckoutFXConfigScreen extends Screen {
     private PresetPreviewWidget presetPreviewWidget;
     private ButtonWidget doneButton;
     private ButtonWidget cancelButton;
+    private final Properties openedValues = BlxckoutFXClientConfig.load().snapshot();
 
     /**
      * Loaded again on every init, along with the local copies below, so any later init resets
@@ -160,7 +163,7 @@ public class BlxckoutFXConfigScreen extends Screen {
                 64,
                 16,
                 Component.translatable("ui.blxckoutfx.config.cancel"),
-                () -> Minecraft.getInstance().gui.setScreen(this.parent)
+                this::cancelAndClose
         );
 
         rebuildRows();
@@ -177,10 +180,10 @@ public class BlxckoutFXConfigScreen extends Screen {
         graphics.fill(this.rootX + this.rootW - 1, this.rootY, this.rootX + this.rootW, this.rootY + this.rootH, BORDER_COLOR);
 
         // The content fill stops at the footer, so the footer shows the panel colour.
-        graphics.fill(this.rootX + this.sidebarW, this.rootY, this.rootX + this.rootW, this.rootY + this.rootH - 30, CONTENT_COLOR);
-        // The sidebar fill comes after the outer border. The sidebar's own right-edge border is
-        // drawn next, so it stays on top.
-        graphics.fill(this.rootX, this.rootY, this.rootX + this.sidebarW, this.rootY + this.rootH, SIDEBAR_COLOR);
+        graphics.fill(this.rootX + this.sidebarW, this.rootY + 1, this.rootX + this.rootW - 1, this.rootY + this.rootH - 30, CONTENT_COLOR);
+        // The fills stay inside the outer border. The sidebar's own right-edge border is drawn
+        // next, so it stays on top.
+        graphics.fill(this.rootX + 1, this.rootY + 1, this.rootX + this.sidebarW, this.rootY + this.rootH - 1, SIDEBAR_COLOR);
         graphics.fill(this.rootX + this.sidebarW - 1, this.rootY, this.rootX + this.sidebarW, this.rootY + this.rootH, BORDER_COLOR);
         graphics.fill(this.rootX + this.sidebarW, this.rootY + this.rootH - 30, this.rootX + this.rootW, this.rootY + this.rootH - 29, BORDER_COLOR);
 
@@ -236,6 +239,15 @@ public class BlxckoutFXConfigScreen extends Screen {
 
     private void saveAndClose() {
         saveCurrentValues();
+        Minecraft.getInstance().gui.setScreen(this.parent);
+    }
+
+    /**
+     * The chosen category stays, as it does not wait for Done.
+     */
+    private void cancelAndClose() {
+        this.config.restore(this.openedValues);
+        this.config.setLastConfigCategory(this.selectedCategory.name());
         Minecraft.getInstance().gui.setScreen(this.parent);
     }
 

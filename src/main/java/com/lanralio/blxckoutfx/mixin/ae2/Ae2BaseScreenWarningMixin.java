@@ -41,7 +41,7 @@ public abstract class Ae2BaseScreenWarningMixin {
 
     @ModifyArg(
             method = "drawText",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphics;drawString(Lnet/minecraft/client/gui/Font;Lnet/minecraft/util/FormattedCharSequence;IIIZ)I"),
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;text(Lnet/minecraft/client/gui/Font;Lnet/minecraft/util/FormattedCharSequence;IIIZ)V"),
             index = 4,
             require = 0
     )
@@ -53,7 +53,7 @@ public abstract class Ae2BaseScreenWarningMixin {
         }
 
         // Warning text drawn in any other color is forced to the AE2 error red.
-        return 0xFC0000;
+        return 0xFFFC0000;
     }
 
     @Unique

@@ -5,7 +5,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.lanralio.blxckoutfx.client.integration.ae2.BlxckoutFXAe2Support;
 import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -26,13 +26,13 @@ public abstract class Ae2ScrollbarThumbMixin {
         method = "drawForegroundLayer",
         at = @At(
             value = "INVOKE",
-            target = "Lappeng/client/gui/style/Blitter;blit(Lnet/minecraft/client/gui/GuiGraphics;)V"
+            target = "Lappeng/client/gui/style/Blitter;blit(Lnet/minecraft/client/gui/GuiGraphicsExtractor;)V"
         ),
         require = 0
     )
     private void blxckoutfx$remapAe2ScrollbarThumb(
         @Coerce Object blitter,
-        GuiGraphics guiGraphics,
+        GuiGraphicsExtractor guiGraphics,
         Operation<Void> original
     ) {
         // Outside an AE2 screen, or with the theme inactive, the blit runs unmarked.

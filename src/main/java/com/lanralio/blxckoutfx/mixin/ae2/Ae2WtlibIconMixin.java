@@ -5,7 +5,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.lanralio.blxckoutfx.client.integration.ae2.BlxckoutFXAe2Support;
 import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -23,20 +23,20 @@ import org.spongepowered.asm.mixin.injection.Coerce;
     "de.mari_023.ae2wtlib.api.terminal.TerminalSelectionButton"
 }, remap = false)
 public class Ae2WtlibIconMixin {
-    // ordinal = 1 selects the second Blitter.blit call in renderWidget. Other blits in the method
-    // draw unchanged.
+    // ordinal = 1 selects the second Blitter.blit call in extractContents. Other blits in the
+    // method draw unchanged.
     @WrapOperation(
-        method = "renderWidget",
+        method = "extractContents",
         at = @At(
             value = "INVOKE",
-            target = "Lappeng/client/gui/style/Blitter;blit(Lnet/minecraft/client/gui/GuiGraphics;)V",
+            target = "Lappeng/client/gui/style/Blitter;blit(Lnet/minecraft/client/gui/GuiGraphicsExtractor;)V",
             ordinal = 1
         ),
         require = 0
     )
     private void blxckoutfx$keepWtlibButtonIconReadable(
         @Coerce Object blitter,
-        GuiGraphics guiGraphics,
+        GuiGraphicsExtractor guiGraphics,
         Operation<Void> original
     ) {
         blxckoutfx$renderIconWithoutDarkening(blitter, guiGraphics, original);
@@ -47,14 +47,14 @@ public class Ae2WtlibIconMixin {
         method = "renderMenu",
         at = @At(
             value = "INVOKE",
-            target = "Lappeng/client/gui/style/Blitter;blit(Lnet/minecraft/client/gui/GuiGraphics;)V",
+            target = "Lappeng/client/gui/style/Blitter;blit(Lnet/minecraft/client/gui/GuiGraphicsExtractor;)V",
             ordinal = 1
         ),
         require = 0
     )
     private void blxckoutfx$keepWtlibTerminalSelectorIconReadable(
         @Coerce Object blitter,
-        GuiGraphics guiGraphics,
+        GuiGraphicsExtractor guiGraphics,
         Operation<Void> original
     ) {
         blxckoutfx$renderIconWithoutDarkening(blitter, guiGraphics, original);
@@ -64,7 +64,7 @@ public class Ae2WtlibIconMixin {
     @Unique
     private static void blxckoutfx$renderIconWithoutDarkening(
         @Coerce Object blitter,
-        GuiGraphics guiGraphics,
+        GuiGraphicsExtractor guiGraphics,
         Operation<Void> original
     ) {
         if (!blxckoutfx$shouldBypassIconDarkening()) {

@@ -122,8 +122,8 @@ public abstract class JourneyMapWaypointActionButtonMixin {
 
     /**
      * Redraws the captured sprite one stratum higher with the icon pipeline and the captured tint.
-     * This runs whenever a sprite was captured, not only on the waypoint manager screen, and
-     * non-action sprites are redrawn with their own texture.
+     * A sprite is captured only in a pass that HEAD lifted, so this runs for action buttons on
+     * the waypoint manager screen alone.
      */
     @Inject(method = "extractContents", at = @At("RETURN"), require = 0)
     private void blxckoutfx$drawWaypointActionIconOnTop(GuiGraphicsExtractor graphics, int mouseX, int mouseY,
@@ -153,8 +153,8 @@ public abstract class JourneyMapWaypointActionButtonMixin {
     }
 
     /**
-     * Only records the chosen sprite and returns it unchanged; the gray swap happens in the RETURN
-     * overlay.
+     * Records the chosen sprite when HEAD lifted this pass and returns it unchanged; the gray swap
+     * happens in the RETURN overlay.
      */
     @WrapOperation(
             method = "extractContents",
@@ -167,7 +167,7 @@ public abstract class JourneyMapWaypointActionButtonMixin {
     private Identifier blxckoutfx$useGrayWaypointActionSprite(WidgetSprites sprites, boolean active, boolean hovered,
                                                               Operation<Identifier> original) {
         Identifier texture = original.call(sprites, active, hovered);
-        this.blxckoutfx$waypointActionTexture = texture;
+        this.blxckoutfx$waypointActionTexture = this.blxckoutfx$raiseIconLayer ? texture : null;
         return texture;
     }
 

@@ -76,8 +76,9 @@ public abstract class JourneyMapWaypointOptionButtonMixin {
         }
 
         /**
-         * Redraws the captured sprite one stratum higher with the icon pipeline. Unlike the HEAD
-         * check, this runs for any captured sprite on any screen.
+         * Redraws the captured sprite one stratum higher with the icon pipeline. A sprite is
+         * captured only in a pass that HEAD lifted, so this runs for option icons on the waypoint
+         * manager screen alone.
          */
         @Inject(method = "extractContents", at = @At("RETURN"), require = 0)
         private void blxckoutfx$drawWaypointOptionIconOnTop(GuiGraphicsExtractor graphics, int mouseX, int mouseY,
@@ -108,7 +109,7 @@ public abstract class JourneyMapWaypointOptionButtonMixin {
         }
 
         /**
-         * Only records the sprite; the returned texture is the original one.
+         * Records the sprite when HEAD lifted this pass; the returned texture is the original one.
          */
         @WrapOperation(
             method = "extractContents",
@@ -121,7 +122,7 @@ public abstract class JourneyMapWaypointOptionButtonMixin {
         private Identifier blxckoutfx$captureWaypointOptionSprite(WidgetSprites sprites, boolean active, boolean hovered,
                                                          Operation<Identifier> original) {
             Identifier texture = original.call(sprites, active, hovered);
-            this.blxckoutfx$optionTexture = texture;
+            this.blxckoutfx$optionTexture = this.blxckoutfx$raiseIconLayer ? texture : null;
             return texture;
         }
 

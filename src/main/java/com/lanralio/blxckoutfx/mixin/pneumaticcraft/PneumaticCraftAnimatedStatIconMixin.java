@@ -1,5 +1,6 @@
 package com.lanralio.blxckoutfx.mixin.pneumaticcraft;
 
+import com.lanralio.blxckoutfx.client.config.BlxckoutFXClientConfig;
 import com.lanralio.blxckoutfx.client.render.BlxckoutFXRenderContext;
 
 import java.lang.reflect.Field;
@@ -50,7 +51,10 @@ public class PneumaticCraftAnimatedStatIconMixin {
 
         this.blxckoutfx$suppressedAnimatedStatIconDarkening = false;
         BlxckoutFXRenderContext.allowTextureDarkening();
-        blxckoutfx$drawDebugPanelBounds(guiGraphics, x, y, leftSided);
+        // The panel bounds are a debugging aid, drawn in developer mode only.
+        if (BlxckoutFXClientConfig.load().isDeveloperMode()) {
+            blxckoutfx$drawDebugPanelBounds(guiGraphics, x, y, leftSided);
+        }
     }
 
     // The icon's "texture" field is an Either; a present right side means a resource texture.

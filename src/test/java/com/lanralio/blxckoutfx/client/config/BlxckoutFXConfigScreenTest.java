@@ -1,15 +1,20 @@
 package com.lanralio.blxckoutfx.client.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lanralio.blxckoutfx.client.config.widget.SidebarWidget;
 import com.lanralio.blxckoutfx.platform.BlxckoutFXPlatform;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import net.minecraft.client.Minecraft;
@@ -155,7 +160,7 @@ class BlxckoutFXConfigScreenTest {
     }
 
     @Test
-    void doneWritesLocalValuesAndCancelReturnsToParent() throws IOException {
+    void doneWritesLocalValuesAndCancelPutsBackOpenedValues() throws IOException {
         run("open inventory");
         Screen parent = Minecraft.getInstance().screen;
         open(parent);
@@ -165,11 +170,39 @@ class BlxckoutFXConfigScreenTest {
         assertSame(parent, Minecraft.getInstance().screen);
         assertEquals(String.valueOf(shown), value("presetIndex"));
 
+        // The controls write at once; Cancel puts back what the screen opened with, except the
+        // chosen category.
         open(parent);
-        BlxckoutFXClientConfig.load().setPresetIndex(shown == 4 ? 1 : 4);
+        run(PRESETS, FIRST_DROPDOWN);
+        assertNotEquals(String.valueOf(shown), value("presetIndex"));
         run("click 770 487");
         assertSame(parent, Minecraft.getInstance().screen);
-        assertEquals(shown == 4 ? "1" : "4", value("presetIndex"));
+        assertEquals(String.valueOf(shown), value("presetIndex"));
+        assertEquals("PRESETS", value("lastConfigCategory"));
+    }
+
+    @Test
+    void hiddenRowsTakeNoClicks() throws IOException {
+        // Scrolled 88 px, the dark mode row is above the list; a section header is where its
+        // toggle was.
+        open(null);
+        String dark = value("darkModeEnabled");
+        run(SEARCH, "type e", "scroll 600 300 -4", FIRST_TOGGLE);
+        assertEquals(dark, value("darkModeEnabled"));
+
+        // A 238 px sidebar lists 100 px: Inventory Button (88..112) is cut at 100, where the
+        // footer icons start 10 px lower.
+        List<Object> pressed = new ArrayList<>();
+        SidebarWidget sidebar = new SidebarWidget(0, 0, 200, 238, List.of(BlxckoutFXConfigScreen.Category.values()),
+                BlxckoutFXConfigScreen.Category.OVERVIEW, pressed::add, search -> { }, () -> pressed.add("discord"), () -> { }, () -> { });
+        assertFalse(sidebar.mouseClicked(100, 195, 0));
+        assertTrue(sidebar.mouseClicked(57, 200, 0));
+        assertEquals(List.of("discord"), pressed);
+        // Scrolled 18 px, Overview (16..40) starts 2 px above the list top at 90.
+        sidebar.mouseScrolled(100, 120, -1);
+        assertFalse(sidebar.mouseClicked(100, 89, 0));
+        assertTrue(sidebar.mouseClicked(100, 91, 0));
+        assertEquals(List.of("discord", BlxckoutFXConfigScreen.Category.OVERVIEW), pressed);
     }
 
     @Test

@@ -118,7 +118,8 @@ public final class SettingsPanelWidget {
         ConfigTextLayout.drawWrapped(graphics, font, description, this.x + PAD, descriptionY, layout.headerWidth, BlxckoutFXConfigScreen.mutedTextColor());
         int descriptionHeight = ConfigTextLayout.wrappedHeight(font, description, layout.headerWidth);
 
-        int dividerY = descriptionY + descriptionHeight + HEADER_GAP;
+        // As in layout(), an empty description drops the title/description gap.
+        int dividerY = descriptionY - (descriptionHeight > 0 ? 0 : TITLE_DESC_GAP) + descriptionHeight + HEADER_GAP;
         drawDashedDivider(graphics, this.x + PAD, this.x + this.width - PAD, dividerY);
 
         int listTop = layout.listTop;
@@ -183,7 +184,8 @@ public final class SettingsPanelWidget {
         int listW = layout.listWidth;
         for (SettingRow row : rows) {
             int rowH = row.getHeight(Minecraft.getInstance().font, listW);
-            if (row.mouseClicked(mouseX, mouseY, button, listX, rowY, listW)) {
+            // The same visibility test as render: a hidden row's control keeps stale bounds.
+            if (rowY + rowH >= listTop && rowY <= listBottom && row.mouseClicked(mouseX, mouseY, button, listX, rowY, listW)) {
                 return true;
             }
             rowY += rowH;

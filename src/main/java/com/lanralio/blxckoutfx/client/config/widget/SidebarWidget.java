@@ -201,11 +201,12 @@ public final class SidebarWidget {
                 activeGroup = groupLabel;
                 rowY += GROUP_HEIGHT;
             }
-            // Uses the same visibility test as render, so rows scrolled outside the list band
-            // cannot be chosen.
+            // Uses the same visibility test as render, and the click must fall inside the list
+            // band, so neither rows scrolled outside it nor their clipped parts can be chosen.
             if (inside(mouseX, mouseY, this.x + 8, rowY, this.width - 16, ITEM_HEIGHT)
                     && rowY >= listTop - ITEM_HEIGHT
-                    && rowY <= listBottom) {
+                    && rowY <= listBottom
+                    && mouseY >= listTop && mouseY < listBottom) {
                 // The selection is stored before the callback, so the highlight follows the click
                 // even if the owner never calls setSelected.
                 this.selected = category;
