@@ -224,11 +224,10 @@ public final class PresetPreviewWidget implements ControlWidget {
                 case 3 -> scale = 4.3F;
                 default -> scale = 5.5F;
             }
-            float factor = scale;
             // Maps scale to 0..1 as (scale - 2) / 3.5. Presets 0 and 1 both give 0 and so get
             // identical colors, differing only in text. Preset 2 gives 0.343, preset 3 gives 0.657
             // and preset 4 gives 1.0.
-            float normalized = Math.max(0.0F, Math.min((factor - 2.0F) / 3.5F, 1.0F));
+            float normalized = Math.max(0.0F, Math.min((scale - 2.0F) / 3.5F, 1.0F));
             // Example at preset 4: 18 * (1 - 0.62) = 6.84, which rounds to 7.
             int surface = shade(0x121212, normalized, 0.62F);
             int panel = shade(0x2A2A2A, normalized, 0.72F);
