@@ -186,7 +186,7 @@ public final class SettingRow {
         int controlHeight = this.control == null ? 0 : this.control.getPreferredHeight(font, controlWidth);
         // Height is at least 50, text + 20, or control + 10 (no bottom pad for the control). The
         // 138 px preview therefore gives a 148 px row.
-        int rowHeight = Math.max(MIN_ROW_HEIGHT, Math.max(textBlockHeight + TEXT_TOP_PAD + TEXT_BOTTOM_PAD, controlHeight + (TEXT_TOP_PAD + 0)));
+        int rowHeight = Math.max(MIN_ROW_HEIGHT, Math.max(textBlockHeight + TEXT_TOP_PAD + TEXT_BOTTOM_PAD, controlHeight + TEXT_TOP_PAD));
         return new Layout(controlWidth, textWidth, rowHeight);
     }
 
