@@ -28,12 +28,12 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
     private static final String AE2_GUI_TAB_BUTTON_CLASS = "appeng.client.gui.widgets.GuiTabButton";
     private static final String AE2_GUI_TOGGLE_BUTTON_CLASS = "appeng.client.gui.widgets.GuiToggleButton";
     private static final String AE2_GUI_TEXT_FIELD_CLASS = "appeng.client.gui.widgets.MEGuiTextField";
-    private static final String AE2_DRAW_BUTTON_DESC = "(Lnet/minecraft/client/Minecraft;IIF)V";
-    private static final String AE2_DRAW_BUTTON_NAME = "drawButton";
-    private static final String AE2_DRAW_BUTTON_SRG = "func_191745_a";
-    private static final String AE2_DRAW_TEXTURED_RECT_NAME = "drawTexturedModalRect";
-    private static final String AE2_DRAW_TEXTURED_RECT_SRG = "func_73729_b";
-    private static final String AE2_DRAW_TEXTURED_RECT_DESC = "(IIIIII)V";
+    private static final String MC_DRAW_BUTTON_DESC = "(Lnet/minecraft/client/Minecraft;IIF)V";
+    private static final String MC_DRAW_BUTTON_NAME = "drawButton";
+    private static final String MC_DRAW_BUTTON_SRG = "func_191745_a";
+    private static final String MC_DRAW_TEXTURED_RECT_NAME = "drawTexturedModalRect";
+    private static final String MC_DRAW_TEXTURED_RECT_SRG = "func_73729_b";
+    private static final String MC_DRAW_TEXTURED_RECT_DESC = "(IIIIII)V";
     private static final String AE2_DRAW_TEXT_FIELD_NAME = "drawTextBox";
     private static final String AE2_DRAW_TEXT_FIELD_SRG = "func_146194_f";
     private static final String AE2_DRAW_TEXT_FIELD_DESC = "()V";
@@ -111,8 +111,8 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
         } else if (PATCHOULI_BOOK_BUTTON_CLASS.equals(transformedName)) {
             // The SRG name is tried first; || stops there on success, so only one of the two names
             // is ever patched.
-            changed = instrumentTexturePreservingMethod(classNode, AE2_DRAW_BUTTON_SRG, AE2_DRAW_BUTTON_DESC)
-                    || instrumentTexturePreservingMethod(classNode, AE2_DRAW_BUTTON_NAME, AE2_DRAW_BUTTON_DESC);
+            changed = instrumentTexturePreservingMethod(classNode, MC_DRAW_BUTTON_SRG, MC_DRAW_BUTTON_DESC)
+                    || instrumentTexturePreservingMethod(classNode, MC_DRAW_BUTTON_NAME, MC_DRAW_BUTTON_DESC);
         } else if (PATCHOULI_GUI_BOOK_CLASS.equals(transformedName)) {
             // Both methods are tried independently; the class is rewritten if either was found.
             changed = instrumentTexturePreservingMethod(classNode, "drawLock", PATCHOULI_DRAW_LOCK_DESC);
@@ -194,8 +194,8 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
         // Only the first drawButton found is considered; it decides the result for the whole
         // class.
         for (MethodNode method : classNode.methods) {
-            if (!AE2_DRAW_BUTTON_DESC.equals(method.desc)
-                    || !matches(method.name, AE2_DRAW_BUTTON_NAME, AE2_DRAW_BUTTON_SRG)) {
+            if (!MC_DRAW_BUTTON_DESC.equals(method.desc)
+                    || !matches(method.name, MC_DRAW_BUTTON_NAME, MC_DRAW_BUTTON_SRG)) {
                 continue;
             }
 
@@ -262,14 +262,14 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
         // Owners in bytecode use slashes, so the dotted class name is converted. Only calls whose
         // owner is the button class itself are counted.
         return AE2_GUI_IMG_BUTTON_CLASS.replace('.', '/').equals(methodCall.owner)
-                && AE2_DRAW_TEXTURED_RECT_DESC.equals(methodCall.desc)
-                && matches(methodCall.name, AE2_DRAW_TEXTURED_RECT_NAME, AE2_DRAW_TEXTURED_RECT_SRG);
+                && MC_DRAW_TEXTURED_RECT_DESC.equals(methodCall.desc)
+                && matches(methodCall.name, MC_DRAW_TEXTURED_RECT_NAME, MC_DRAW_TEXTURED_RECT_SRG);
     }
 
     private static boolean instrumentAe2TwoLayerButton(ClassNode classNode, String owner) {
         for (MethodNode method : classNode.methods) {
-            if (!AE2_DRAW_BUTTON_DESC.equals(method.desc)
-                    || !matches(method.name, AE2_DRAW_BUTTON_NAME, AE2_DRAW_BUTTON_SRG)) {
+            if (!MC_DRAW_BUTTON_DESC.equals(method.desc)
+                    || !matches(method.name, MC_DRAW_BUTTON_NAME, MC_DRAW_BUTTON_SRG)) {
                 continue;
             }
 
@@ -324,8 +324,8 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
 
         MethodInsnNode methodCall = (MethodInsnNode) instruction;
         return owner.replace('.', '/').equals(methodCall.owner)
-                && AE2_DRAW_TEXTURED_RECT_DESC.equals(methodCall.desc)
-                && matches(methodCall.name, AE2_DRAW_TEXTURED_RECT_NAME, AE2_DRAW_TEXTURED_RECT_SRG);
+                && MC_DRAW_TEXTURED_RECT_DESC.equals(methodCall.desc)
+                && matches(methodCall.name, MC_DRAW_TEXTURED_RECT_NAME, MC_DRAW_TEXTURED_RECT_SRG);
     }
 
     private static boolean instrumentAe2GuiTextField(ClassNode classNode) {
@@ -379,8 +379,8 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
 
     private static boolean instrumentPncButtonTextureIcon(ClassNode classNode) {
         for (MethodNode method : classNode.methods) {
-            if (!AE2_DRAW_BUTTON_DESC.equals(method.desc)
-                    || !matches(method.name, AE2_DRAW_BUTTON_NAME, AE2_DRAW_BUTTON_SRG)) {
+            if (!MC_DRAW_BUTTON_DESC.equals(method.desc)
+                    || !matches(method.name, MC_DRAW_BUTTON_NAME, MC_DRAW_BUTTON_SRG)) {
                 continue;
             }
 
@@ -480,8 +480,8 @@ public class BlxckoutFXAccessTransformer implements IClassTransformer {
         MethodInsnNode methodCall = (MethodInsnNode) instruction;
         // Only draws whose owner is GuiBookEntry count as the page image.
         return "vazkii/patchouli/client/book/gui/GuiBookEntry".equals(methodCall.owner)
-                && AE2_DRAW_TEXTURED_RECT_DESC.equals(methodCall.desc)
-                && matches(methodCall.name, AE2_DRAW_TEXTURED_RECT_NAME, AE2_DRAW_TEXTURED_RECT_SRG);
+                && MC_DRAW_TEXTURED_RECT_DESC.equals(methodCall.desc)
+                && matches(methodCall.name, MC_DRAW_TEXTURED_RECT_NAME, MC_DRAW_TEXTURED_RECT_SRG);
     }
 
     /**
