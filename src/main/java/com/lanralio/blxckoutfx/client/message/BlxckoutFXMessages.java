@@ -1,10 +1,7 @@
 package com.lanralio.blxckoutfx.client.message;
 
-import java.util.function.UnaryOperator;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 
 /**
  * Builds and shows chat cards for reload events: an accent-coloured marker and title, the brand
@@ -96,20 +93,20 @@ public final class BlxckoutFXMessages {
         return Component.empty()
                 .append(Component.literal("\n"))
                 .append(Component.translatable("ui.blxckoutfx.message.event_marker")
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(accent)))
+                        .withStyle(s -> s.withColor(accent)))
                 .append(Component.translatable("ui.blxckoutfx.message.brand.blx")
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(BRAND_BLX_COLOR)))
+                        .withStyle(s -> s.withColor(BRAND_BLX_COLOR)))
                 .append(Component.translatable("ui.blxckoutfx.message.brand.ck")
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(BRAND_CK_COLOR)))
+                        .withStyle(s -> s.withColor(BRAND_CK_COLOR)))
                 .append(Component.translatable("ui.blxckoutfx.message.brand.out")
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(BRAND_OUT_COLOR)))
+                        .withStyle(s -> s.withColor(BRAND_OUT_COLOR)))
                 .append(Component.translatable("ui.blxckoutfx.message.brand.fx")
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(BRAND_FX_COLOR)))
+                        .withStyle(s -> s.withColor(BRAND_FX_COLOR)))
                 .append(Component.literal("  "))
-                .append(Component.translatable(title).withStyle((UnaryOperator<Style>) s -> s.withColor(accent)))
+                .append(Component.translatable(title).withStyle(s -> s.withColor(accent)))
                 .append(Component.literal("\n  "))
                 .append(Component.translatable(detail, args)
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(DETAIL_COLOR)))
+                        .withStyle(s -> s.withColor(DETAIL_COLOR)))
                 .append(Component.literal("\n"));
     }
 
