@@ -412,7 +412,7 @@ final class InventoryPresetButton extends GuiButton
     private static int marqueeOffset(int textWidth, int availableWidth)
     {
         int cycle = Math.max(1, textWidth - availableWidth);
-        int frame = (int) ((System.currentTimeMillis() / 70L) % ((long) cycle * 2L + 24L));
+        int frame = (int) ((System.currentTimeMillis() / 70L) % (cycle * 2L + 24L));
         // For the first 12 frames of each period the label rests at its start. Each frame lasts 70
         // ms, and a period is 2 * cycle + 24 frames. For example, textWidth 100 and availableWidth
         // 60 give cycle 40 and a period of 104 frames, about 7.3 s.
