@@ -56,7 +56,7 @@ public class Ae2BlitterMixin {
             index = 0,
             require = 0
     )
-    private RenderPipeline blxckoutfx$useContentIconPipelineForSuppressedAe2Blits(final RenderPipeline pipeline) {
+    private RenderPipeline blxckoutfx$pickAe2BlitPipeline(final RenderPipeline pipeline) {
         // The first matching check wins: transfer button, then icon, then custom remap, then slot
         // background. Reordering changes which pipeline overlapping contexts get.
         if (BlxckoutFXRenderContext.isRenderingAe2TransferButton() && BlxckoutFXAe2Support.isBlackoutAe2ThemeActive()) {
