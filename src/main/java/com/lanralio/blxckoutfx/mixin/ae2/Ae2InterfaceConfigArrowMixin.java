@@ -127,9 +127,9 @@ public abstract class Ae2InterfaceConfigArrowMixin {
             int maxX = first.getX() + first.getWidth();
             index++;
             while (index < slotRects.size() && slotRects.get(index).getY() == rowY) {
-                Rect2i slot = slotRects.get(index++);
-                minX = Math.min(minX, slot.getX());
-                maxX = Math.max(maxX, slot.getX() + slot.getWidth());
+                Rect2i slotRect = slotRects.get(index++);
+                minX = Math.min(minX, slotRect.getX());
+                maxX = Math.max(maxX, slotRect.getX() + slotRect.getWidth());
             }
             // Width is at least 1, so a rect never has zero width.
             rows.add(new Rect2i(minX, rowY, Math.max(1, maxX - minX), 16));
