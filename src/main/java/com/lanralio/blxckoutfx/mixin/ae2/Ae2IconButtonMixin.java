@@ -194,10 +194,9 @@ public class Ae2IconButtonMixin {
         }
 
         try {
-            Object icon = blxckoutfx$readCurrentIcon();
             // String.valueOf turns a null icon into "null", which matches no name, so the result
             // is false.
-            String iconName = String.valueOf(icon);
+            String iconName = String.valueOf(blxckoutfx$readCurrentIcon());
             blxckoutfx$ae2TransferStyledButton = "S_ARROW_UP".equals(iconName)
                     || "S_ARROW_DOWN".equals(iconName)
                     || "ARROW_UP".equals(iconName)

@@ -147,10 +147,9 @@ public class Ae2StorageCellSlotMixin {
 
                 Field whichField = currentClass.getDeclaredField("which");
                 whichField.setAccessible(true);
-                Object which = whichField.get(slot);
                 // String.valueOf turns an enum constant into its name, unless toString is
                 // overridden. It turns null into "null", which matches none of the listed types.
-                return typeName.equals(String.valueOf(which));
+                return typeName.equals(String.valueOf(whichField.get(slot)));
             }
         } catch (ReflectiveOperationException ignored) {
             return false;
@@ -181,8 +180,7 @@ public class Ae2StorageCellSlotMixin {
                 // getMethod finds public methods, including inherited ones, so menus that only
                 // inherit getSlotSemantic still resolve.
                 Method getSlotSemantic = menu.getClass().getMethod("getSlotSemantic", Slot.class);
-                Object semantic = getSlotSemantic.invoke(menu, slot);
-                return semanticName.equals(blxckoutfx$getSlotSemanticId(semantic));
+                return semanticName.equals(blxckoutfx$getSlotSemanticId(getSlotSemantic.invoke(menu, slot)));
             }
         } catch (ReflectiveOperationException ignored) {
             return false;
