@@ -164,7 +164,7 @@ public abstract class JourneyMapWaypointActionButtonMixin {
             ),
             require = 0
     )
-    private Identifier blxckoutfx$useGrayWaypointActionSprite(WidgetSprites sprites, boolean active, boolean hovered,
+    private Identifier blxckoutfx$captureWaypointActionSprite(WidgetSprites sprites, boolean active, boolean hovered,
                                                               Operation<Identifier> original) {
         Identifier texture = original.call(sprites, active, hovered);
         this.blxckoutfx$waypointActionTexture = this.blxckoutfx$raiseIconLayer ? texture : null;

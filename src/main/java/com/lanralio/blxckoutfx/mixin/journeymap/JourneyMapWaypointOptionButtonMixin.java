@@ -138,7 +138,7 @@ public abstract class JourneyMapWaypointOptionButtonMixin {
             ),
             require = 0
         )
-        private void blxckoutfx$logOriginalWaypointOptionDraw(GuiGraphicsExtractor graphics, RenderPipeline pipeline, Identifier texture,
+        private void blxckoutfx$captureWaypointOptionTint(GuiGraphicsExtractor graphics, RenderPipeline pipeline, Identifier texture,
                                                      int x, int y, float u, float v, int width, int height,
                                                      int textureWidth, int textureHeight, int tint,
                                                      Operation<Void> original) {
