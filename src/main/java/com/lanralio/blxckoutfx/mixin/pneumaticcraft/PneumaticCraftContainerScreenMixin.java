@@ -59,7 +59,7 @@ public class PneumaticCraftContainerScreenMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphics;blit(Lnet/minecraft/resources/ResourceLocation;IIIIII)V"),
             require = 0
     )
-    private void blxckoutfx$redrawLiquidCompressorUpgradeIconWithoutDarkening(
+    private void blxckoutfx$redrawIconSegmentsWithoutDarkening(
             GuiGraphics instance,
             ResourceLocation atlasLocation,
             int x,
