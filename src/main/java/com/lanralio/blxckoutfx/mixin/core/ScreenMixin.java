@@ -23,8 +23,7 @@ public class ScreenMixin {
      */
     @Inject(method = "extractRenderStateWithTooltipAndSubtitles", at = @At("HEAD"), require = 0)
     private void blxckoutfx$enterAe2ScreenRender(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
-        Screen self = (Screen) (Object) this;
-        if (!BlxckoutFXAe2Support.isAe2Screen(self)) {
+        if (!BlxckoutFXAe2Support.isAe2Screen((Screen) (Object) this)) {
             return;
         }
 

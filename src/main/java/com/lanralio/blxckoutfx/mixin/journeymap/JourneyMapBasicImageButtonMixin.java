@@ -72,7 +72,6 @@ public class JourneyMapBasicImageButtonMixin {
     ) {
         // The original lookup always runs first; the colorizer gets both the resource and that
         // texture and decides which texture is returned.
-        DynamicTexture texture = original.call(iconResource);
-        return BlxckoutFXJourneyMapIconColorizer.getWaypointActionIcon(iconResource, texture);
+        return BlxckoutFXJourneyMapIconColorizer.getWaypointActionIcon(iconResource, original.call(iconResource));
     }
 }
